@@ -150,11 +150,13 @@ public class Yahtzee extends MIDlet {
     }
   }
 
-  /** Creates the game screen, shows it and starts its thread. */
+  /** Creates the game screen, shows it and starts its thread, once: a resume keeps them. */
   public void startApp() {
-    screen = new GameScreen(this);
-    Display.getDisplay(this).setCurrent(screen);
-    new Thread(screen).start();
+    if (screen == null) {
+      screen = new GameScreen(this);
+      Display.getDisplay(this).setCurrent(screen);
+      new Thread(screen).start();
+    }
   }
 
   /** Nothing is released on pause. */

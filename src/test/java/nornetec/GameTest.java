@@ -7,11 +7,13 @@ package nornetec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +49,7 @@ public class GameTest {
   }
 
   @Test
-  public void startShowsLoadingLogoAndPromoThenTheMenu() {
+  public void startShowsLoadingLogoAndPromoThenTheMenu() throws Exception {
     launch();
     boolean loading = false;
     boolean logo = false;
@@ -70,6 +72,16 @@ public class GameTest {
       assertTrue(game.layerManager.getLayerAt(i) != game.logoSprite);
     }
     assertEquals(Yahtzee.getLoadTime(game) <= 1000 ? 60 : 1, game.frameDelay);
+    // The emulator pauses the MIDlet when its window is iconified and starts it again when the
+    // window is restored: the same screen comes back on its one game thread.
+    GameScreen screen = game.screen;
+    MIDletBridge.getMIDletAccess(game).pauseApp();
+    MIDletBridge.getMIDletAccess(game).startApp();
+    idle();
+    assertSame(screen, MIDletBridge.getMIDletAccess(game).getDisplayAccess().getCurrent());
+    long threads = Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+        .anyMatch(call -> call.getClassName().equals(GameScreen.class.getName()))).count();
+    assertEquals(1, threads);
   }
 
   @Test
