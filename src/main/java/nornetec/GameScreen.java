@@ -102,9 +102,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             game.centerX = this.getWidth() / 2;
             game.centerY = this.getHeight() / 2;
             game.phase = 100; // เริ่มช่วงโหลด
-            // Start and end times go through static accessors on the game object; their difference
-            // picks frameDelay at phase 102.
-            Yahtzee.setLoadStartTime(game, System.currentTimeMillis());
+            // Start and end times are kept on the game object; their difference picks frameDelay
+            // at phase 102.
+            game.loadStartTime = System.currentTimeMillis();
           }
 
           // The first frame sets phase 100 and immediately bumps it to 101, which lies in the 100
@@ -125,16 +125,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
             initIntroLayers(g2);
             initGameLayers();
             game.loadResources();
-            Yahtzee.setLoadEndTime(game, System.currentTimeMillis());
-            Yahtzee.setLoadTime(game, Yahtzee.getLoadEndTime(game) - Yahtzee.getLoadStartTime(game));
+            game.loadEndTime = System.currentTimeMillis();
+            game.loadTime = game.loadEndTime - game.loadStartTime;
             // slow loading means a slow device, so the frame delay is shortened
-            if (Yahtzee.getLoadTime(game) <= 1000) {
+            if (game.loadTime <= 1000) {
               game.frameDelay = 60;
             }
-            if (Yahtzee.getLoadTime(game) > 1000) {
+            if (game.loadTime > 1000) {
               game.frameDelay = 1;
             }
-            System.out.println(Yahtzee.getLoadTime(game));
+            System.out.println(game.loadTime);
             // Phase 1 is tested a few lines further down in the same pass, so the logo appears in
             // this very frame.
             game.phase = 1;

@@ -103,40 +103,10 @@ public class Yahtzee extends MIDlet {
   // Set by destroyApp; ends the loop in GameScreen.run.
   boolean stopped;
 
-  // Load timing, kept through the static accessors below.
-  private long loadStartTime;
-  private long loadEndTime;
-  private long loadTime;
-
-  /** Stores the time loading started. */
-  static void setLoadStartTime(Yahtzee game, long time) {
-    game.loadStartTime = time;
-  }
-
-  /** Returns the time loading started. */
-  static long getLoadStartTime(Yahtzee game) {
-    return game.loadStartTime;
-  }
-
-  /** Stores the time loading ended. */
-  static void setLoadEndTime(Yahtzee game, long time) {
-    game.loadEndTime = time;
-  }
-
-  /** Returns the time loading ended. */
-  static long getLoadEndTime(Yahtzee game) {
-    return game.loadEndTime;
-  }
-
-  /** Stores how long loading took. */
-  static void setLoadTime(Yahtzee game, long time) {
-    game.loadTime = time;
-  }
-
-  /** Returns how long loading took, in milliseconds. */
-  static long getLoadTime(Yahtzee game) {
-    return game.loadTime;
-  }
+  // Load timing in milliseconds, set by GameScreen while loading; loadTime picks frameDelay.
+  long loadStartTime;
+  long loadEndTime;
+  long loadTime;
 
   /** Creates the four sound players from the WAV resources. */
   void loadResources() {

@@ -71,7 +71,7 @@ public class GameTest {
     for (int i = 0; i < game.layerManager.getSize(); i++) {
       assertTrue(game.layerManager.getLayerAt(i) != game.logoSprite);
     }
-    assertEquals(Yahtzee.getLoadTime(game) <= 1000 ? 60 : 1, game.frameDelay);
+    assertEquals(game.loadTime <= 1000 ? 60 : 1, game.frameDelay);
     // The emulator pauses the MIDlet when its window is iconified and starts it again when the
     // window is restored: the same screen comes back on its one game thread.
     GameScreen screen = game.screen;
