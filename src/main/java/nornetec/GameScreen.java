@@ -21,7 +21,6 @@ import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 import javax.microedition.media.MediaException;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.WRAPPER;
 
@@ -56,7 +55,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
    */
   public final void run() {
     while (!game.stopped) {
-      this.getGraphics();
       // Everything except the game itself runs here: phase 0 is the first frame, 100 to 102 the
       // loading frames, 1 to 3 the logo and promo sequence, and 4 the menu, where menuState picks
       // which screen is drawn.
@@ -91,10 +89,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             // The screen size is read only after the full-screen request and this short sleep; the
             // interrupt exception is ignored and the centre is taken again at phase 102.
-            Thread t = Thread.currentThread();
-            int ms = 1;
             try {
-              t.sleep(ms);
+              Thread.sleep(1);
             } catch (Exception e) {
             }
             // centerX and centerY are the board centre; every fixed position in this class is an
@@ -842,9 +838,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       try {
         // This sleep is the only frame pacing, so every frame counter above measures frames rather
         // than time; an interrupt during the sleep is ignored.
-        Thread t = Thread.currentThread();
-        int ms = game.frameDelay;
-        t.sleep(ms);
+        Thread.sleep(game.frameDelay);
       } catch (Exception e) {
       }
     }
@@ -1271,7 +1265,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     int c1 = 0;
     int c2 = 0;
-    int itemp = 0;
     int sum = 0;
     // For face i+1, sum counts the held dice showing it and is then multiplied by the face.
     // Example: held 3, 3, 3 gives threes = 9, split into tens c1 = 0, stored as 10, and ones c2 =
@@ -1298,8 +1291,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // Every two-digit score in this class is split into tens and ones this way, with a 0 digit
       // stored as tile 10.
       c1 = sum / 10;
-      itemp = sum - c1 * 10;
-      c2 = itemp;
+      c2 = sum - c1 * 10;
       if (c1 == 0) {
         c1 = 10;
       }
@@ -1378,8 +1370,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       if (dsa == dsb && dsb == dsc && dsc == dsd) {
         sum = dsa + dsb + dsc + dsd;
         c1 = sum / 10;
-        itemp = sum - c1 * 10;
-        c2 = itemp;
+        c2 = sum - c1 * 10;
         if (c1 == 0) {
           c1 = 10;
         }
@@ -1396,8 +1387,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       if (dsb == dsc && dsc == dsd && dsd == dse) {
         sum = dsb + dsc + dsd + dse;
         c1 = sum / 10;
-        itemp = sum - c1 * 10;
-        c2 = itemp;
+        c2 = sum - c1 * 10;
         if (c1 == 0) {
           c1 = 10;
         }
@@ -1417,8 +1407,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       if (dsa == dsb && dsb == dsc) {
         sum = dsa + dsb + dsc;
         c1 = sum / 10;
-        itemp = sum - c1 * 10;
-        c2 = itemp;
+        c2 = sum - c1 * 10;
         if (c1 == 0) {
           c1 = 10;
         }
@@ -1433,8 +1422,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       if (dsb == dsc && dsc == dsd) {
         sum = dsb + dsc + dsd;
         c1 = sum / 10;
-        itemp = sum - c1 * 10;
-        c2 = itemp;
+        c2 = sum - c1 * 10;
         if (c1 == 0) {
           c1 = 10;
         }
@@ -1449,8 +1437,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       if (dsc == dsd && dsd == dse) {
         sum = dsc + dsd + dse;
         c1 = sum / 10;
-        itemp = sum - c1 * 10;
-        c2 = itemp;
+        c2 = sum - c1 * 10;
         if (c1 == 0) {
           c1 = 10;
         }
@@ -1474,8 +1461,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         sum = 0;
       }
       c1 = sum / 10;
-      itemp = sum - c1 * 10;
-      c2 = itemp;
+      c2 = sum - c1 * 10;
       if (c1 == 0) {
         c1 = 10;
       }
@@ -2162,7 +2148,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           game.keyDelayActive = true;
         }
         if (game.menuIndex == 8 && game.keyDelay == 0) {
-          WRAPPER.a((MIDlet) game);
+          WRAPPER.a(game);
           game.destroyApp(false);
         }
       }
@@ -2258,11 +2244,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
           if (game.pointerPos == 7) {
             game.pointerPos = 5;
           }
-          ;
           if (game.pointerPos == 13) {
             game.pointerPos = 6;
           }
-          ;
           if (game.pointerPos > 7 && game.pointerPos < 13) {
             game.pointerPos--;
           }
