@@ -192,7 +192,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           if (game.phase == 4) { // สิ้นสุดการเรียก logo นำเข้าสู่เมนูหลัก
 
             // menuState 1 switches the next frames to the menu drawing and to the menu handling in
-            // keyPressed1; phase stays 4, which the game start under menuState 2 requires.
+            // handleMenuKeys; phase stays 4, which the game start under menuState 2 requires.
             game.menuState = 1;
           }
         }
@@ -221,7 +221,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
           // Menu Sound
           if (game.menuIndex == 3) {
-            // soundSetting 2 means sound on; keyPressed1 toggles it between 1 and 2, and every
+            // soundSetting 2 means sound on; handleMenuKeys toggles it between 1 and 2, and every
             // sound start in this class is guarded by soundSetting == 2.
             if (game.soundSetting == 2) {
               g2.drawString("> Sound ON <", game.centerX, game.centerY - 26,
@@ -326,7 +326,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           g2.drawString("be fulfilled.", game.centerX, game.centerY + 42,
               Graphics.HCENTER | Graphics.TOP);
           g2.setColor(0x24DEE5);
-          // All four info screens (menuState 3 to 6) are left only by FIRE, which keyPressed1
+          // All four info screens (menuState 3 to 6) are left only by FIRE, which handleMenuKeys
           // handles.
           g2.drawString(">Press FIRE to Menu<", game.centerX, game.centerY + 62,
               Graphics.HCENTER | Graphics.TOP);
@@ -391,9 +391,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // one.
         this.flushGraphics();
         // getKeyStates reports game keys that are down or were pressed since the last call, so a
-        // held key is seen every frame; keyPressed1 and keyPressed2 keep their own delay counters
-        // to stop one press acting many times.
-        keyPressed1(getKeyStates());
+        // held key is seen every frame; handleMenuKeys and handleGameKeys keep their own delay
+        // counters to stop one press acting many times.
+        handleMenuKeys(getKeyStates());
       }
 
       // Also entered in the same pass in which the menu block above switched phase to 1000.
@@ -406,7 +406,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         g3.setColor(0x036301);
         g3.fillRect(game.centerX - 88, game.centerY - 88, 176, 176);
         // gameFrame climbs from 1 to 10 and stops: 1 is the reset frame, 9 ends the get-ready
-        // display, and keyPressed2 accepts play keys only at exactly 10. Setting it to 100 (end
+        // display, and handleGameKeys accepts play keys only at exactly 10. Setting it to 100 (end
         // screen) or 0 (restart) moves it out of or back into that ramp.
         if (game.gameFrame < 10) {
           game.gameFrame++;
@@ -481,7 +481,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
           // ตั้งค่าให้แสดง Sprite Get-ready before play
           game.readySprite.setVisible(true);
-          // The pointer and the dice stay hidden during the get-ready frames, and keyPressed2
+          // The pointer and the dice stay hidden during the get-ready frames, and handleGameKeys
           // ignores keys while the pointer is hidden.
           game.pointer.setVisible(false);
           game.gameOverSprite.setVisible(false);
@@ -607,8 +607,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (game.dice5.getFrame() < 6) {
               game.dice5.setVisible(false);
             }
-            // keyPressed2 requires a visible pointer, so hiding it blocks a second roll or a hold
-            // until the animation ends.
+            // handleGameKeys requires a visible pointer, so hiding it blocks a second roll or a
+            // hold until the animation ends.
             game.pointer.setVisible(false);
           }
 
@@ -772,7 +772,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         // Step 2 builds the end screen: gameFrame 100 lies outside the 1 to 10 ramp, so
-        // keyPressed2 no longer moves the pointer. updateTotalScore runs again here for the
+        // handleGameKeys no longer moves the pointer. updateTotalScore runs again here for the
         // full-card path, which never passed through the time-out block.
         if (game.endCounter == 2) {
           game.gameFrame = 100;
@@ -794,7 +794,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           updateTotalScore();
         }
 
-        // Step 9 plays the start sound as the end cue; at step 10 keyPressed2 waits for FIRE to
+        // Step 9 plays the start sound as the end cue; at step 10 handleGameKeys waits for FIRE to
         // restart.
         if (game.endCounter == 9) {
           if (game.soundSetting == 2) {
@@ -828,7 +828,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.flushGraphics();
         // Play keys are read after drawing, so a move or selection made now appears in the next
         // frame.
-        keyPressed2(getKeyStates());
+        handleGameKeys(getKeyStates());
       }
 
       /*
@@ -1728,7 +1728,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
    * Handles FIRE at the pointer position: holds a die, rolls, or enters a score.
    * */
   private void activateSelection() {
-    // Reached only from keyPressed2, which calls it only at gameFrame 10 with the pointer visible.
+    // Reached only from handleGameKeys, which calls it only at gameFrame 10 with the pointer
+    // visible.
     switch (game.pointerPos) {
       case 1: // Dice1
         if (game.pointer.isVisible()) {
@@ -2099,7 +2100,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
   /**
    * Handles the keys on the menu and the info screens.
    * */
-  private void keyPressed1(int keyStates) {
+  private void handleMenuKeys(int keyStates) {
     // keyDelay 0 means input is accepted; every accepted key sets it to 1 with keyDelayActive, and
     // the counter at the end takes it to 4 and back to 0. Every branch needs keyDelay 0 and sets
     // it to 1, so at most one action happens per call.
@@ -2190,11 +2191,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
   /**
    * Handles the keys during the game.
    * */
-  private void keyPressed2(int keyCode) {
+  private void handleGameKeys(int keyStates) {
     // At endCounter 10 the end screen is held; FIRE sets gameFrame 0, which run's next pass takes
     // to 1 to reset the whole game.
     if (game.endCounter == 10) {
-      if ((keyCode & GameCanvas.FIRE_PRESSED) != 0) {
+      if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
         game.gameFrame = 0;
       }
     }
@@ -2204,12 +2205,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // a held key acts at most every five frames, and the if-else chain lets only FIRE or one
     // direction act per frame, FIRE first.
     if (game.gameFrame == 10 && game.pointer.isVisible()) {
-      if ((keyCode & GameCanvas.FIRE_PRESSED) != 0) {
+      if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
         if (game.keyRepeat == 5) {
           activateSelection();
           game.keyRepeat = 0;
         }
-      } else if ((keyCode & GameCanvas.LEFT_PRESSED) != 0) {
+      } else if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {
         if (game.keyRepeat == 5) {
           // Left moves along the dice and Roll (2 to 6 become 1 to 5) and from the right column to
           // the same line of the left column (13 to 18 become 7 to 12); position 1, the left
@@ -2223,7 +2224,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           positionPointer();
           game.keyRepeat = 0;
         }
-      } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0) {
+      } else if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0) {
         if (game.keyRepeat == 5) {
           // Right moves positions 1 to 5 one step toward Roll and 7 to 12 across to 13 to 18; both
           // tests can't fire on one press, because the first only raises values as far as 6.
@@ -2236,7 +2237,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           positionPointer();
           game.keyRepeat = 0;
         }
-      } else if ((keyCode & GameCanvas.UP_PRESSED) != 0) {
+      } else if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
         if (game.keyRepeat == 5) {
           // Up: the top left row (7) jumps to die 5 and the top right row (13) to Roll, while
           // other rows move up one; the jump targets 5 and 6 lie outside the later ranges, so each
@@ -2256,7 +2257,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           positionPointer();
           game.keyRepeat = 0;
         }
-      } else if ((keyCode & GameCanvas.DOWN_PRESSED) != 0) {
+      } else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
         if (game.keyRepeat == 5) {
           // Down: rows move down one, to at most 12 on the left and 19 on the right, any die goes
           // to the top left row (7) and Roll to the top right row (13). The row tests come first

@@ -429,7 +429,7 @@ public class GameTest {
     await(() -> game.keyRepeat < 5);
   }
 
-  /** Tells whether keyPressed2 acts on the next play key. */
+  /** Tells whether handleGameKeys acts on the next play key. */
   private boolean ready() {
     return game.gameFrame == 10 && game.pointer.isVisible() && game.rollStep == 0
         && game.keyRepeat == 5;
